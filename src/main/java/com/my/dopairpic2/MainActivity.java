@@ -210,6 +210,7 @@ public class MainActivity extends Activity {
 				prevSelected3 = "";
 				cardsSelected = 0;
 				movesCount = 0;
+				movesTime = 0;
 				_displayMoveCount();
 				
 				// Starts a new one-second tick; refreshTask always refers to the task scheduled
@@ -479,6 +480,7 @@ public class MainActivity extends Activity {
 			ready.setEnabled(true);
 			result.setText(getString(R.string.win));
 			result.setTextColor(-12627531);
+			refreshTask.cancel();
 		}
 		
 	}
