@@ -95,6 +95,12 @@ public class MainActivity extends Activity {
 		initializeLogic();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
+	
 	private void initialize() {	
 		linear1 = (LinearLayout) findViewById(R.id.linear1);
 		linear2 = (LinearLayout) findViewById(R.id.linear2);
