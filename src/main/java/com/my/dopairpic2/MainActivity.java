@@ -102,31 +102,31 @@ public class MainActivity extends Activity {
 	}
 	
 	private void initialize() {	
-		linear1 = (LinearLayout) findViewById(R.id.linear1);
-		linear2 = (LinearLayout) findViewById(R.id.linear2);
-		linear5 = (LinearLayout) findViewById(R.id.linear5);
-		linear3 = (LinearLayout) findViewById(R.id.linear3);
-		linear4 = (LinearLayout) findViewById(R.id.linear4);
-		result = (TextView) findViewById(R.id.result);
-		image1 = (ImageView) findViewById(R.id.image1);
-		image2 = (ImageView) findViewById(R.id.image2);
-		image3 = (ImageView) findViewById(R.id.image3);
-		image4 = (ImageView) findViewById(R.id.image4);
-		image5 = (ImageView) findViewById(R.id.image5);
-		image6 = (ImageView) findViewById(R.id.image6);
-		image7 = (ImageView) findViewById(R.id.image7);
-		image8 = (ImageView) findViewById(R.id.image8);
-		image9 = (ImageView) findViewById(R.id.image9);
-		image10 = (ImageView) findViewById(R.id.image10);
-		image11 = (ImageView) findViewById(R.id.image11);
-		image12 = (ImageView) findViewById(R.id.image12);
-		ready = (Button) findViewById(R.id.ready);
-		shuffle = (Button) findViewById(R.id.shuffle);
-		start = (Button) findViewById(R.id.start);
-		stop = (Button) findViewById(R.id.stop);
-		moves_count = (TextView) findViewById(R.id.movesCount);
+		linear1 = findViewById(R.id.linear1);
+		linear2 = findViewById(R.id.linear2);
+		linear5 = findViewById(R.id.linear5);
+		linear3 = findViewById(R.id.linear3);
+		linear4 = findViewById(R.id.linear4);
+		result = findViewById(R.id.result);
+		image1 = findViewById(R.id.image1);
+		image2 = findViewById(R.id.image2);
+		image3 = findViewById(R.id.image3);
+		image4 = findViewById(R.id.image4);
+		image5 = findViewById(R.id.image5);
+		image6 = findViewById(R.id.image6);
+		image7 = findViewById(R.id.image7);
+		image8 = findViewById(R.id.image8);
+		image9 = findViewById(R.id.image9);
+		image10 = findViewById(R.id.image10);
+		image11 = findViewById(R.id.image11);
+		image12 = findViewById(R.id.image12);
+		ready = findViewById(R.id.ready);
+		shuffle = findViewById(R.id.shuffle);
+		start = findViewById(R.id.start);
+		stop = findViewById(R.id.stop);
+		moves_count = findViewById(R.id.movesCount);
 		moves_count.setText("");
-		moves_time = (TextView) findViewById(R.id.movesTime);
+		moves_time = findViewById(R.id.movesTime);
 		
 		ready.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -374,32 +374,32 @@ public class MainActivity extends Activity {
 	if (cardsSelected == 0) {
 			prevSelected1 = answerList.get((int)(_index));
 			prevSelectedIndex1 = _index;
-			_displayCard(_index, prevSelected1.substring((int)(0), (int)(2)));
+			_displayCard(_index, prevSelected1.substring(0, 2));
 			// A move counts once per attempt, on its first card.
 			moves_count.setText(getString(R.string.movesCount) + Integer.toString(++movesCount));
 		}
 		if (cardsSelected == 1) {
 			prevSelected2 = answerList.get((int)(_index));
 			prevSelectedIndex2 = _index;
-			_displayCard(_index, prevSelected2.substring((int)(0), (int)(2)));
+			_displayCard(_index, prevSelected2.substring(0, 2));
 		}
 		if (cardsSelected == 2) {
 			prevSelectedIndex3 = _index;
 			prevSelected3 = answerList.get((int)(_index));
-			_displayCard(_index, prevSelected3.substring((int)(0), (int)(2)));
+			_displayCard(_index, prevSelected3.substring(0, 2));
 		}
 		// This click resolves the three earlier reveals; the clicked card itself stays hidden.
 		if (cardsSelected == 3) {				
-			temp = prevSelected2.substring((int)(0), (int)(2));
+			temp = prevSelected2.substring(0, 2);
 			// A match needs all three codes to share their first character, the group letter.
-			if (prevSelected1.substring((int)(0), (int)(1)).equals(prevSelected2.substring((int)(0), (int)(1))) && prevSelected2.substring((int)(0), (int)(1)).equals(prevSelected3.substring((int)(0), (int)(1)))) {
-				_displayCard(prevSelectedIndex2, temp.substring((int)(0), (int)(2)));
+			if (prevSelected1.substring(0, 1).equals(prevSelected2.substring(0, 1)) && prevSelected2.substring(0, 1).equals(prevSelected3.substring(0, 1))) {
+				_displayCard(prevSelectedIndex2, temp.substring(0, 2));
 				
 				Intent tostart = new Intent(Intent.ACTION_VIEW);
 				
 				// Every letter in allCards has a case; a letter without one would leave path
 				// holding its previous value.
-				switch (prevSelected2.substring((int)(0), (int)(1))) {
+				switch (prevSelected2.substring(0, 1)) {
 					case "a": path = "https://youtu.be/K_13zMSoIbI";
 						break;
 					case "b": path = "https://youtu.be/i5rWMyktj8w";
@@ -497,40 +497,40 @@ public class MainActivity extends Activity {
 	 */
 	private void _displayCard(final double _index, final String _src) {
 		if (_index == 0) {
-			_displayImage1(_src.substring((int)(0), (int)(2)));
+			_displayImage1(_src.substring(0, 2));
 		}
 		if (_index == 1) {
-			_displayImage2(_src.substring((int)(0), (int)(2)));
+			_displayImage2(_src.substring(0, 2));
 		}
 		if (_index == 2) {
-			_displayImage3(_src.substring((int)(0), (int)(2)));
+			_displayImage3(_src.substring(0, 2));
 		}
 		if (_index == 3) {
-			_displayImage4(_src.substring((int)(0), (int)(2)));
+			_displayImage4(_src.substring(0, 2));
 		}
 		if (_index == 4) {
-			_displayImage5(_src.substring((int)(0), (int)(2)));
+			_displayImage5(_src.substring(0, 2));
 		}
 		if (_index == 5) {
-			_displayImage6(_src.substring((int)(0), (int)(2)));
+			_displayImage6(_src.substring(0, 2));
 		}
 		if (_index == 6) {
-			_displayImage7(_src.substring((int)(0), (int)(2)));
+			_displayImage7(_src.substring(0, 2));
 		}
 		if (_index == 7) {
-			_displayImage8(_src.substring((int)(0), (int)(2)));
+			_displayImage8(_src.substring(0, 2));
 		}
 		if (_index == 8) {
-			_displayImage9(_src.substring((int)(0), (int)(2)));
+			_displayImage9(_src.substring(0, 2));
 		}
 		if (_index == 9) {
-			_displayImage10(_src.substring((int)(0), (int)(2)));
+			_displayImage10(_src.substring(0, 2));
 		}
 		if (_index == 10) {
-			_displayImage11(_src.substring((int)(0), (int)(2)));
+			_displayImage11(_src.substring(0, 2));
 		}
 		if (_index == 11) {
-			_displayImage12(_src.substring((int)(0), (int)(2)));
+			_displayImage12(_src.substring(0, 2));
 		}
 	}
 	
@@ -662,7 +662,7 @@ public class MainActivity extends Activity {
 					@Override
 					public void run() {
 						movesTime++;
-						moves_time.setText(getString(R.string.movesTime) + String.valueOf((long)(movesTime)));
+						moves_time.setText(getString(R.string.movesTime) + String.valueOf(movesTime));
 					}
 				});
 			}
