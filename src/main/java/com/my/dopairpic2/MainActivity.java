@@ -145,7 +145,7 @@ public class MainActivity extends Activity {
 				}
 				answerList.clear();
 				// deal the twelve cards in random order
-				for (int _repeat26 = 0; _repeat26 < 12; _repeat26++) {
+				for (int _repeat = 0; _repeat < 12; _repeat++) {
 					// Drawing without replacement: with 5 codes left this picks 0..4, and the
 					// final pass gets getRandom(0, 0), which is 0.
 					srcIndex = getRandom(0, srcList.size() - 1);
@@ -154,7 +154,7 @@ public class MainActivity extends Activity {
 					srcList.remove((int)(srcIndex));
 				}
 				answerIndex = 0;
-				for (int _repeat43 = 0; _repeat43 < 12; _repeat43++) {
+				for (int _repeat = 0; _repeat < 12; _repeat++) {
 					temp = answerList.get((int)(answerIndex));
 					_displayCard(answerIndex, temp);
 					answerIndex++;
