@@ -34,7 +34,6 @@ public class MainActivity extends Activity {
 	private Timer timer = new Timer();
 	private TimerTask refreshTask;
 	private double srcIndex = 0;
-	private String temp = "";
 	private ArrayList<String> srcList = new ArrayList<>();
 	private ArrayList<String> answerList = new ArrayList<>();
 	private double answerIndex = 0;
@@ -149,14 +148,12 @@ public class MainActivity extends Activity {
 					// Drawing without replacement: with 5 codes left this picks 0..4, and the
 					// final pass gets getRandom(0, 0), which is 0.
 					srcIndex = getRandom(0, srcList.size() - 1);
-					temp = srcList.get((int)(srcIndex));
-					answerList.add(temp);
+					answerList.add(srcList.get((int)(srcIndex)));
 					srcList.remove((int)(srcIndex));
 				}
 				answerIndex = 0;
 				for (int _repeat = 0; _repeat < 12; _repeat++) {
-					temp = answerList.get((int)(answerIndex));
-					_displayCard(answerIndex, temp);
+					_displayCard(answerIndex, answerList.get((int)(answerIndex)));
 					answerIndex++;
 				}
 				prevSelected1 = "";
@@ -244,8 +241,7 @@ public class MainActivity extends Activity {
 				// Reveal where every card was dealt. Face-up codes leave the cards disabled, so no
 				// further clicks are taken.
 				for (int index = 0; index < 12; index++) {
-					temp = answerList.get(index);
-					_displayCard(index, temp);
+					_displayCard(index, answerList.get(index));
 				}
 			}
 		});
@@ -390,10 +386,9 @@ public class MainActivity extends Activity {
 		}
 		// This click resolves the three earlier reveals; the clicked card itself stays hidden.
 		if (cardsSelected == 3) {				
-			temp = prevSelected2.substring(0, 2);
 			// A match needs all three codes to share their first character, the group letter.
 			if (prevSelected1.substring(0, 1).equals(prevSelected2.substring(0, 1)) && prevSelected2.substring(0, 1).equals(prevSelected3.substring(0, 1))) {
-				_displayCard(prevSelectedIndex2, temp.substring(0, 2));
+				_displayCard(prevSelectedIndex2, prevSelected2.substring(0, 2));
 				
 				Intent tostart = new Intent(Intent.ACTION_VIEW);
 				
